@@ -1,0 +1,37 @@
+package com.landetia.filmesnatv.db;
+
+import android.content.Context;
+
+public abstract class AppDatabase extends android.arch.b.b.f {
+  private static AppDatabase instance;
+
+  /**
+   * Creates the database on first call and reuses it afterwards; the check is not synchronized, so
+   * two threads racing here can each build an instance.
+   */
+  public static AppDatabase getInstance(Context context) {
+    if (instance == null) {
+      instance =
+          android.arch.b.b.e.a(context, com.landetia.filmesnatv.db.AppDatabase.class, "filmes-na-tv")
+              .b()
+              .a()
+              .c();
+    }
+    return instance;
+  }
+
+  /**
+   * After this, the next getInstance call builds a fresh database object.
+   */
+  public static void clearInstance() {
+    instance = null;
+  }
+
+  public abstract CanalDao canalDao();
+
+  public abstract FilmeDao filmeDao();
+
+  public abstract ProgramacaoDao programacaoDao();
+
+  public abstract FeedbackDao feedbackDao();
+}
