@@ -2,7 +2,7 @@ package com.landetia.filmesnatv.db;
 
 import android.content.Context;
 
-public abstract class AppDatabase extends android.arch.b.b.f {
+public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
   private static AppDatabase instance;
 
   /**
@@ -12,10 +12,10 @@ public abstract class AppDatabase extends android.arch.b.b.f {
   public static AppDatabase getInstance(Context context) {
     if (instance == null) {
       instance =
-          android.arch.b.b.e.a(context, com.landetia.filmesnatv.db.AppDatabase.class, "filmes-na-tv")
-              .b()
-              .a()
-              .c();
+          android.arch.persistence.room.Room.databaseBuilder(context, com.landetia.filmesnatv.db.AppDatabase.class, "filmes-na-tv")
+              .allowMainThreadQueries()
+              .fallbackToDestructiveMigration()
+              .build();
     }
     return instance;
   }

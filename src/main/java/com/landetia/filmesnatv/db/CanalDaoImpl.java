@@ -1,80 +1,80 @@
 package com.landetia.filmesnatv.db;
 
-import android.arch.b.b.b_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CanalDaoImpl implements CanalDao {
-  private final android.arch.b.b.f __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c __insertionAdapterOfCanal;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfCanal;
 
-  private final b_2 __updateAdapterOfCanal;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCanal;
 
-  private final android.arch.b.b.j __preparedStmtOfDelete;
+  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public CanalDaoImpl(android.arch.b.b.f __db) {
+  public CanalDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE overwrites an existing row that has the same descricao.
-    this.__insertionAdapterOfCanal = new android.arch.b.b.c<Canal>(__db) {
+    this.__insertionAdapterOfCanal = new android.arch.persistence.room.EntityInsertionAdapter<Canal>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `Canal`(`descricao`,`numeroCanal`,`seguindo`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Canal value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Canal value) {
         if (value.descricao == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.descricao);
+          stmt.bindString(1, value.descricao);
         }
         if (value.numeroCanal == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.numeroCanal);
+          stmt.bindString(2, value.numeroCanal);
         }
         final int _tmp;
         // Booleans are stored as 1 or 0.
         _tmp = value.seguindo ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
     // The old descricao in the WHERE clause is the same value written back, so the key never
     // changes.
-    this.__updateAdapterOfCanal = new b_2<Canal>(__db) {
+    this.__updateAdapterOfCanal = new EntityDeletionOrUpdateAdapter<Canal>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `Canal` SET `descricao` = ?,`numeroCanal` = ?,`seguindo` = ? WHERE `descricao` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Canal value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Canal value) {
         if (value.descricao == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.descricao);
+          stmt.bindString(1, value.descricao);
         }
         if (value.numeroCanal == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.numeroCanal);
+          stmt.bindString(2, value.numeroCanal);
         }
         final int _tmp;
         _tmp = value.seguindo ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.descricao == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.descricao);
+          stmt.bindString(4, value.descricao);
         }
       }
     };
-    this.__preparedStmtOfDelete = new android.arch.b.b.j(__db) {
+    this.__preparedStmtOfDelete = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Prepared but never run by any method here.
         final String _query = "delete from canal";
         return _query;
@@ -85,15 +85,15 @@ public class CanalDaoImpl implements CanalDao {
   @Override
   public Canal findByDescricao(String descricao) {
     final String _sql = "select * from canal where descricao = ?";
-    final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (descricao == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, descricao);
+      _statement.bindString(_argIndex, descricao);
     }
     // The cursor and statement are released in finally even if a column lookup throws.
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfDescricao = _cursor.getColumnIndexOrThrow("descricao");
       final int _cursorIndexOfNumeroCanal = _cursor.getColumnIndexOrThrow("numeroCanal");
@@ -117,15 +117,15 @@ public class CanalDaoImpl implements CanalDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<Canal> getAll() {
     final String _sql = "select * from canal order by descricao";
-    final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfDescricao = _cursor.getColumnIndexOrThrow("descricao");
       final int _cursorIndexOfNumeroCanal = _cursor.getColumnIndexOrThrow("numeroCanal");
@@ -147,7 +147,7 @@ public class CanalDaoImpl implements CanalDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -155,23 +155,23 @@ public class CanalDaoImpl implements CanalDao {
   public void insert(Canal canal) {
     // Each write runs in its own transaction; the transaction is committed only if the adapter
     // call returns, and it is always ended.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCanal.a(canal);
-      __db.h();
+      __insertionAdapterOfCanal.insert(canal);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Canal canal) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCanal.a(canal);
-      __db.h();
+      __updateAdapterOfCanal.handle(canal);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -1,71 +1,71 @@
 package com.landetia.filmesnatv.db;
 
-import android.arch.b.b.b_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
 public class FeedbackDaoImpl implements FeedbackDao {
-  private final android.arch.b.b.f __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c __insertionAdapterOfFeedback;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfFeedback;
 
-  private final b_2 __updateAdapterOfFeedback;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfFeedback;
 
-  private final android.arch.b.b.j __preparedStmtOfDelete;
+  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public FeedbackDaoImpl(android.arch.b.b.f __db) {
+  public FeedbackDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFeedback = new android.arch.b.b.c<Feedback>(__db) {
+    this.__insertionAdapterOfFeedback = new android.arch.persistence.room.EntityInsertionAdapter<Feedback>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Replaces any existing row with the same videoId.
         return "INSERT OR REPLACE INTO `Feedback`(`videoId`,`liked`,`wrongTrailer`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Feedback value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Feedback value) {
         if (value.videoId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.videoId);
+          stmt.bindString(1, value.videoId);
         }
         final int _tmp;
         // liked and wrongTrailer are stored as 1 or 0.
         _tmp = value.liked ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.wrongTrailer ? 1 : 0;
-        stmt.a(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
       }
     };
-    this.__updateAdapterOfFeedback = new b_2<Feedback>(__db) {
+    this.__updateAdapterOfFeedback = new EntityDeletionOrUpdateAdapter<Feedback>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `Feedback` SET `videoId` = ?,`liked` = ?,`wrongTrailer` = ? WHERE `videoId` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Feedback value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Feedback value) {
         if (value.videoId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.videoId);
+          stmt.bindString(1, value.videoId);
         }
         final int _tmp;
         _tmp = value.liked ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.wrongTrailer ? 1 : 0;
-        stmt.a(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         if (value.videoId == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.videoId);
+          stmt.bindString(4, value.videoId);
         }
       }
     };
-    this.__preparedStmtOfDelete = new android.arch.b.b.j(__db) {
+    this.__preparedStmtOfDelete = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Prepared but never run by any method here.
         final String _query = "delete from feedback where videoid=?";
         return _query;
@@ -77,14 +77,14 @@ public class FeedbackDaoImpl implements FeedbackDao {
   public Feedback findByVideoId(String videoId) {
     // videoid matches the videoId column because SQLite column names are case-insensitive.
     final String _sql = "select * from feedback where videoid=? LIMIT 1";
-    final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (videoId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, videoId);
+      _statement.bindString(_argIndex, videoId);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfVideoId = _cursor.getColumnIndexOrThrow("videoId");
       final int _cursorIndexOfLiked = _cursor.getColumnIndexOrThrow("liked");
@@ -108,30 +108,30 @@ public class FeedbackDaoImpl implements FeedbackDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(Feedback f) {
     // The write is committed only if the adapter call returns; the transaction is always ended.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFeedback.a(f);
-      __db.h();
+      __insertionAdapterOfFeedback.insert(f);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Feedback f) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfFeedback.a(f);
-      __db.h();
+      __updateAdapterOfFeedback.handle(f);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -48,7 +48,7 @@ public class Filme {
    */
   public static void insertIfAbsent(String data, FeedItem feedItem) {
     AppDatabase db = DatabaseProvider.getInstance(null).getDatabase();
-    if (db.filmeDao().findByDataAndVideoId(data, feedItem.videoId) == null) {
+    if (db.filmeDao().findByDataAndVideoId(data.substring(0, 10), feedItem.videoId) == null) {
       Filme f = newBuilder().setData(data)
           .fromData(feedItem)
           .build();
@@ -97,8 +97,8 @@ public class Filme {
      * fromData must be called first, or the null source throws here.
      */
     public Filme build() {
-      return new Filme(data, source.videoId, source.horario, source.canal, source.titulo, source.title,
-          source.genero, source.sinopse, source.picture, source.numLikes);
+      return new Filme(data, source.videoId, source.time, source.channel, source.title, source.youtubeTitle,
+          source.genre, source.synopsis, source.imageUrl, source.likesCount);
     }
   }
 }

@@ -12,5 +12,7 @@ public interface FilmeDao {
 
   void deleteByVideoId(String videoId);
 
+  void deleteBefore(String data);
+
   void update(Filme filme);
 }

@@ -27,7 +27,7 @@ public class FilmeDaoImpl implements FilmeDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<Filme>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a Filme whose key already exists overwrites the stored
                 // row instead of failing, so insert also works as an upsert.
                 return "INSERT OR REPLACE INTO `Filme`(`data`,`videoId`,`horario`,`canal`,`titulo`,`title`,`genero`,`sinopse`,`picture`,`numLikes`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -88,7 +88,7 @@ public class FilmeDaoImpl implements FilmeDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Filme>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The WHERE clause matches on data and videoId, which this update treats as the
                 // row key. UPDATE OR REPLACE removes any other row that would collide on a unique
                 // constraint.
@@ -162,7 +162,7 @@ public class FilmeDaoImpl implements FilmeDao {
         };
         this.deleteBeforeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The comparison is textual, so data values must sort as strings in date order for
                 // "before" to mean earlier. A fixed-width year-month-day format does this.
                 final String _query = "delete from filme where data<?";
@@ -171,7 +171,7 @@ public class FilmeDaoImpl implements FilmeDao {
         };
         this.deleteByVideoIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column is written videoid here but videoId elsewhere. SQLite matches column
                 // names case-insensitively, so both refer to the same column.
                 final String _query = "delete from filme where videoid=?";
@@ -240,7 +240,7 @@ public class FilmeDaoImpl implements FilmeDao {
         } finally {
             _cursor.close();
             // Hands the pooled query object back. It must run after the cursor is closed.
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -303,33 +303,33 @@ public class FilmeDaoImpl implements FilmeDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(Filme filme) {
-        database.f();
+        database.beginTransaction();
         try {
-            insertAdapter.a(filme);
+            insertAdapter.insert(filme);
             // The transaction is marked successful only if the write did not throw. Otherwise the
             // finally block ends it and the write is rolled back.
-            database.h();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(Filme filme) {
-        database.f();
+        database.beginTransaction();
         try {
             // A Filme with no matching (data, videoId) row changes nothing. It does not insert the
             // row.
             updateAdapter.handle(filme);
-            database.h();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -338,8 +338,8 @@ public class FilmeDaoImpl implements FilmeDao {
         final RoomDatabase _db = this.database;
         // Borrows the shared compiled statement. It must be released in the finally block so other
         // callers can reuse it.
-        final SupportSQLiteStatement _stmt = deleteBeforeStatement.c();
-        _db.f();
+        final SupportSQLiteStatement _stmt = deleteBeforeStatement.acquire();
+        _db.beginTransaction();
         try {
             int _argIndex = 1;
             // A null cutoff deletes nothing, because comparing with NULL is never true.
@@ -348,11 +348,31 @@ public class FilmeDaoImpl implements FilmeDao {
             } else {
                 _stmt.bindString(_argIndex, data);
             }
-            _stmt.a();
-            _db.h();
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.g();
+            _db.endTransaction();
             deleteBeforeStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByVideoId(String videoId) {
+        final RoomDatabase _db = this.database;
+        final SupportSQLiteStatement _stmt = deleteByVideoIdStatement.acquire();
+        _db.beginTransaction();
+        try {
+            int _argIndex = 1;
+            if (videoId == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, videoId);
+            }
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
+        } finally {
+            _db.endTransaction();
+            deleteByVideoIdStatement.release(_stmt);
         }
     }
 }

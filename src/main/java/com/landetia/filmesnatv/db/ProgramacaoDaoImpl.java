@@ -24,7 +24,7 @@ public class ProgramacaoDaoImpl implements ProgramacaoDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<Programacao>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // A conflicting row is replaced rather than rejected. dth here comes from the data
                 // field.
                 return "INSERT OR REPLACE INTO `Programacao`(`dth`,`canal`,`genero`,`updateAt`) VALUES (?,?,?,?)";
@@ -56,7 +56,7 @@ public class ProgramacaoDaoImpl implements ProgramacaoDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Programacao>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The row is found by dth, canal and genero together, so changing any of those
                 // three values will not match the stored row.
                 return "UPDATE OR REPLACE `Programacao` SET `dth` = ?,`canal` = ?,`genero` = ?,`updateAt` = ? WHERE `dth` = ? AND `canal` = ? AND `genero` = ?";
@@ -105,14 +105,14 @@ public class ProgramacaoDaoImpl implements ProgramacaoDao {
         };
         this.deleteByDthStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "delete from programacao where dth=?";
                 return _query;
             }
         };
         this.deleteBeforeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The string comparison only means "earlier" when dth values sort lexically in
                 // time order.
                 final String _query = "delete from programacao where dth<?";
@@ -124,8 +124,8 @@ public class ProgramacaoDaoImpl implements ProgramacaoDao {
     @Override
     public void deleteBefore(String dth) {
         final RoomDatabase _db = this.database;
-        final SupportSQLiteStatement _stmt = deleteBeforeStatement.c();
-        _db.f();
+        final SupportSQLiteStatement _stmt = deleteBeforeStatement.acquire();
+        _db.beginTransaction();
         try {
             int _argIndex = 1;
             // A null dth matches no rows, so nothing is deleted.
@@ -136,10 +136,10 @@ public class ProgramacaoDaoImpl implements ProgramacaoDao {
             }
             // Runs the delete inside the transaction. It is committed only if the call returns
             // normally.
-            _stmt.a();
-            _db.h();
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.g();
+            _db.endTransaction();
             deleteBeforeStatement.release(_stmt);
         }
     }

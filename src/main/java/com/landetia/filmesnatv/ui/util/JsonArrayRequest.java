@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Parses the Volley response body as UTF-8 text into a JSONArray, using the cache headers from the
  * response.
  */
-public class JsonArrayRequest extends com.landetia.filmesnatv.ui.util.JsonArrayRequest {
+public class JsonArrayRequest extends com.android.volley.toolbox.JsonArrayRequest {
 
     public JsonArrayRequest(String url, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
