@@ -118,7 +118,7 @@ public class CanaisActivity extends AppCompatActivity {
      * after this ends.
      */
     private void playEnterAnimation() {
-        ViewCompat.a(getToolbar(), 0.0F);
+        ViewCompat.setElevation(getToolbar(), 0.0F);
 
         contentRoot.setScaleY(0.1f);
         // startLocation comes from the caller's intent. When it is absent it is 0, so the content
@@ -131,7 +131,7 @@ public class CanaisActivity extends AppCompatActivity {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ViewCompat.a(getToolbar(), (float) ChannelUtils.dpToPx(8));
+                        ViewCompat.setElevation(getToolbar(), (float) ChannelUtils.dpToPx(8));
                         onEnterAnimationEnd();
                     }
                 })
@@ -162,7 +162,7 @@ public class CanaisActivity extends AppCompatActivity {
     protected void setupToolbar() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -175,7 +175,7 @@ public class CanaisActivity extends AppCompatActivity {
         // The selection is read before the exit animation starts, and the listener uses that
         // value.
         final String channel = adapter.getSelectedChannel();
-        ViewCompat.a(getToolbar(), 0.0F);
+        ViewCompat.setElevation(getToolbar(), 0.0F);
         // Slides the content down one full screen height in 200 ms before the activity finishes.
         contentRoot.animate()
                 .translationY(ChannelUtils.getScreenHeight(this))

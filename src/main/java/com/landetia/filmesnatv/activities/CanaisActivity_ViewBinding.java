@@ -22,10 +22,23 @@ public class CanaisActivity_ViewBinding implements Unbinder {
   public CanaisActivity_ViewBinding(CanaisActivity target, View view) {
     this.target = target;
 
-    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ivLogo = Utils.a(view, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.contentRoot = Utils.b(view, R.id.contentRoot, "field 'contentRoot'", LinearLayout.class);
-    target.rvCanais = Utils.b(view, R.id.rvCanais, "field 'rvCanais'", RecyclerView.class);
-    target.vAds = Utils.b(view, R.id.vAds2, "field 'vAds'", AdView.class);
+    target.toolbar = Utils.findOptionalViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivLogo = Utils.findOptionalViewAsType(view, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.contentRoot = Utils.findRequiredViewAsType(view, R.id.contentRoot, "field 'contentRoot'", LinearLayout.class);
+    target.rvCanais = Utils.findRequiredViewAsType(view, R.id.rvCanais, "field 'rvCanais'", RecyclerView.class);
+    target.vAds = Utils.findRequiredViewAsType(view, R.id.vAds2, "field 'vAds'", AdView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CanaisActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.ivLogo = null;
+    target.contentRoot = null;
+    target.rvCanais = null;
+    target.vAds = null;
   }
 }

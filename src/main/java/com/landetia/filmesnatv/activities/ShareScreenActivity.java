@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.landetia.filmesnatv.FeedItem;
-import com.landetia.filmesnatv.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.landetia.filmesnatv.R;
 import com.landetia.filmesnatv.util.ChannelUtils;
 
@@ -98,7 +98,7 @@ public class ShareScreenActivity extends AppCompatActivity {
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.b();
+                actionBar.show();
 
             controlsView.setVisibility(View.VISIBLE);
         }
@@ -179,7 +179,7 @@ public class ShareScreenActivity extends AppCompatActivity {
     private void hideControls() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.c();
+            actionBar.hide();
 
         controlsView.setVisibility(View.GONE);
         controlsVisible = false;
@@ -219,9 +219,9 @@ public class ShareScreenActivity extends AppCompatActivity {
             ivSearch.setVisibility(View.GONE);
             ivFeedCenter.setVisibility(View.VISIBLE);
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(feedItem.imageUrl)
-                    .transition(com.b.a.c.d.c.c.c())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(ivFeedCenter);
         }else{
             ivSearch.setVisibility(View.VISIBLE);

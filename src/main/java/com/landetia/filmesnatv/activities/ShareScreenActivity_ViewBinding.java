@@ -25,21 +25,21 @@ public class ShareScreenActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name so a missing or wrongly typed view can be reported against
     // the field it was meant for.
-    target.horario = Utils.b(source, R.id.horario, "field 'horario'", TextView.class);
-    target.canal = Utils.b(source, R.id.canal, "field 'canal'", TextView.class);
-    target.ivFeedCenter = Utils.b(source, R.id.ivFeedCenter, "field 'ivFeedCenter'", ImageView.class);
-    target.pgBar = Utils.b(source, R.id.pgBar, "field 'pgBar'", ProgressBar.class);
-    target.ivSearch = Utils.b(source, R.id.ivSearch, "field 'ivSearch'", TextView.class);
-    target.ivTitulo = Utils.b(source, R.id.ivTitulo, "field 'ivTitulo'", TextView.class);
-    target.ivSinopse = Utils.b(source, R.id.ivSinopse, "field 'ivSinopse'", TextView.class);
-    target.ivTituloYoutube = Utils.b(source, R.id.ivTituloYoutube, "field 'ivTituloYoutube'", TextView.class);
-    target.ivGenero = Utils.b(source, R.id.ivGenero, "field 'ivGenero'", TextView.class);
-    target.btnComments = Utils.b(source, R.id.btnComments, "field 'btnComments'", ImageButton.class);
-    target.btnLike = Utils.b(source, R.id.btnLike, "field 'btnLike'", ImageButton.class);
-    target.btnMore = Utils.b(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
-    target.tsLikesCounter = Utils.b(source, R.id.tsLikesCounter, "field 'tsLikesCounter'", TextSwitcher.class);
-    target.ivUserProfile = Utils.b(source, R.id.ivUserProfile, "field 'ivUserProfile'", ImageView.class);
-    target.vImageRoot = Utils.b(source, R.id.vImageRoot, "field 'vImageRoot'", RelativeLayout.class);
+    target.horario = Utils.findRequiredViewAsType(source, R.id.horario, "field 'horario'", TextView.class);
+    target.canal = Utils.findRequiredViewAsType(source, R.id.canal, "field 'canal'", TextView.class);
+    target.ivFeedCenter = Utils.findRequiredViewAsType(source, R.id.ivFeedCenter, "field 'ivFeedCenter'", ImageView.class);
+    target.pgBar = Utils.findRequiredViewAsType(source, R.id.pgBar, "field 'pgBar'", ProgressBar.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.ivSearch, "field 'ivSearch'", TextView.class);
+    target.ivTitulo = Utils.findRequiredViewAsType(source, R.id.ivTitulo, "field 'ivTitulo'", TextView.class);
+    target.ivSinopse = Utils.findRequiredViewAsType(source, R.id.ivSinopse, "field 'ivSinopse'", TextView.class);
+    target.ivTituloYoutube = Utils.findRequiredViewAsType(source, R.id.ivTituloYoutube, "field 'ivTituloYoutube'", TextView.class);
+    target.ivGenero = Utils.findRequiredViewAsType(source, R.id.ivGenero, "field 'ivGenero'", TextView.class);
+    target.btnComments = Utils.findRequiredViewAsType(source, R.id.btnComments, "field 'btnComments'", ImageButton.class);
+    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btnLike, "field 'btnLike'", ImageButton.class);
+    target.btnMore = Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
+    target.tsLikesCounter = Utils.findRequiredViewAsType(source, R.id.tsLikesCounter, "field 'tsLikesCounter'", TextSwitcher.class);
+    target.ivUserProfile = Utils.findRequiredViewAsType(source, R.id.ivUserProfile, "field 'ivUserProfile'", ImageView.class);
+    target.vImageRoot = Utils.findRequiredViewAsType(source, R.id.vImageRoot, "field 'vImageRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class CanaisAdapter$CanalViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivUserAvatar = Utils.b(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", ImageView.class);
-    target.tvComment = Utils.b(source, R.id.tvComment, "field 'tvComment'", TextView.class);
-    target.btnFollow = Utils.b(source, R.id.btnFollow, "field 'btnFollow'", Button.class);
+    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", ImageView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tvComment, "field 'tvComment'", TextView.class);
+    target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btnFollow, "field 'btnFollow'", Button.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.landetia.filmesnatv.R;
 import com.landetia.filmesnatv.util.ChannelUtils;
 import com.landetia.filmesnatv.activities.CanaisActivity;
@@ -105,9 +105,9 @@ public class CanaisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.btnFollow.setBackgroundResource(R.drawable.btn_following);
         }
 
-        e_2.b(context)
-                .a(ChannelUtils.getChannelLogo(channels.get(i)))
-                .a(holder.ivUserAvatar);
+        Glide.with(context)
+                .load(ChannelUtils.getChannelLogo(channels.get(i)))
+                .into(holder.ivUserAvatar);
     }
 
     public void setAnimationDone(boolean done) {
@@ -128,7 +128,7 @@ public class CanaisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View view) {
                 // The holder's current position is read at click time rather than captured at
                 // creation, since one holder is reused for many rows.
-                selectedChannel = channels.get(holder.e());
+                selectedChannel = channels.get(holder.getAdapterPosition());
                 ((CanaisActivity) context).onBackPressed();
             }
         });
@@ -136,7 +136,7 @@ public class CanaisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String canal = channels.get(holder.e());
+                String canal = channels.get(holder.getAdapterPosition());
                 // The stored state is checked, not the button text, so the toggle follows what was
                 // saved, and it writes the opposite value back.
                 if(Canal.isFollowing(canal)){

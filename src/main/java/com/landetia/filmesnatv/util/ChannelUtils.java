@@ -92,7 +92,7 @@ public class ChannelUtils
         // The returned content URI is built from the "images" folder under getFilesDir() and the
         // authority string here, so the folder name and authority must stay in step with the
         // provider declared for this app.
-        Uri uri = FileProvider.a(context, "com.landetia.filmesnatv.fileprovider", arquivo);
+        Uri uri = FileProvider.getUriForFile(context, "com.landetia.filmesnatv.fileprovider", arquivo);
         return uri;
     }
 

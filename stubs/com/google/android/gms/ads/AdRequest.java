@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's request (the SDK is not served): a plain value built by its Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+  private AdRequest() {
+  }
+
+  public static class Builder {
+    public AdRequest build() {
+      return new AdRequest();
+    }
+  }
+}

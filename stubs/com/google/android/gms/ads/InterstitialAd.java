@@ -1,0 +1,51 @@
+// Stand-in for the ad SDK's interstitial (the SDK is not served): loadAd marks one loaded and
+// reports it to the listener's a() on the main thread; a() tells whether one is loaded; b() shows
+// it, which uses it up, and reports it closed through the listener's c(). Nothing is fetched.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+  private AdListener adListener;
+  private String adUnitId;
+  private boolean loaded;
+
+  public InterstitialAd(Context context) {
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest adRequest) {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        loaded = true;
+        if (adListener != null) {
+          adListener.a();
+        }
+      }
+    });
+  }
+
+  public boolean a() {
+    return loaded;
+  }
+
+  public void b() {
+    if (!loaded) {
+      return;
+    }
+    loaded = false;
+    if (adListener != null) {
+      adListener.c();
+    }
+  }
+}
