@@ -18,7 +18,7 @@ public class BaseDrawerActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.drawerLayout = Utils.b(view, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.vNavigation = Utils.b(view, R.id.vNavigation, "field 'vNavigation'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(view, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.vNavigation = Utils.findRequiredViewAsType(view, R.id.vNavigation, "field 'vNavigation'", NavigationView.class);
   }
 }

@@ -189,7 +189,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
             }
         };
 
-        rvFeed.a(scrollListener);
+        rvFeed.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -200,14 +200,14 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
     private void animateEntrance(){
         int actionbarSize = ChannelUtils.dpToPx(56);
         getToolbar().setTranslationY(-actionbarSize);
-        getHeaderView().setTranslationY(-actionbarSize);
-        getActionMenuItem().getActionView().setTranslationY(-actionbarSize);
+        getIvLogo().setTranslationY(-actionbarSize);
+        getDateMenuItem().getActionView().setTranslationY(-actionbarSize);
 
         getToolbar().animate().translationY(0).setDuration(300).setStartDelay(300);
-        getHeaderView().animate().translationY(0).setDuration(300).setStartDelay(400);
+        getIvLogo().animate().translationY(0).setDuration(300).setStartDelay(400);
         // Only this animation carries the listener that loads the feed. The other two start on
         // their own on the next frame.
-        getActionMenuItem().getActionView().animate().translationY(0).setDuration(300).setStartDelay(500).setListener(new AnimatorListenerAdapter() {
+        getDateMenuItem().getActionView().animate().translationY(0).setDuration(300).setStartDelay(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 showAllChannels();
@@ -238,7 +238,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
                         feedAdapter.setFilter(canal);
                         break;
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -271,8 +271,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
 
     public void showAlert(String title,String message){
         new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                .a(title)
-                .b(message)
+                .setTitleText(title)
+                .setContentText(message)
                 .show();
     }
 
@@ -296,14 +296,14 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
     }
 
     /**
-     * Persists the hidden state through Canal.setVisible first, then hands a hide_channel intent
+     * Persists the hidden state through Canal.save first, then hands a hide_channel intent
      * to AnimationManager.dismiss. The receiver removes that channel from the list.
      */
     @Override
     public void onHideChannel(int position) {
 
         String canal = feedAdapter.getItem(position).channel;
-        Canal.setVisible(canal,false);
+        Canal.save(canal,false);
 
         Intent intent = new Intent("contextMenuReceiver");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -312,8 +312,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
         intent.putExtra("canal",canal);
 
         new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                .a("Canal oculto!")
-                .b("Para listar novamente o canal " + canal + ", acesse a opção Selecionar canais do menu lateral.")
+                .setTitleText("Canal oculto!")
+                .setContentText("Para listar novamente o canal " + canal + ", acesse a opção Selecionar canais do menu lateral.")
                 .show();
 
         AnimationManager.getInstance().dismiss(intent);
@@ -326,8 +326,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
         ChannelUtils.scheduleNotification(this,feedAdapter.getItem(position).startTime,feedAdapter.getItem(position).title,feedAdapter.getItem(position).channel,feedAdapter.getItem(position).searchTerm);
 
         new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                .a("Notificação agendada!")
-                .b("Um alerta será exibido 5 minutos antes do filme começar.")
+                .setTitleText("Notificação agendada!")
+                .setContentText("Um alerta será exibido 5 minutos antes do filme começar.")
                 .show();
         AnimationManager.getInstance().hide();
     }
@@ -376,8 +376,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
      */
     @Override
     public void onBackPressed() {
-        if(drawerLayout.g(Gravity.START)){
-            drawerLayout.f(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START)){
+            drawerLayout.closeDrawer(Gravity.START);
         }else {
             if(!feedAdapter.getFilter().equals("TODOS"))
                 feedAdapter.setFilter("TODOS");
@@ -423,7 +423,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        final MenuItem actionItem = getActionMenuItem();
+        final MenuItem actionItem = getDateMenuItem();
         actionItem.getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,7 +435,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
         search.setQueryHint("Pesquisar filme");
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Only spaces are encoded, as %20. Other characters reach search unchanged.
                 feedAdapter.search(query.replace(" ","%20"));
                 invalidateOptionsMenu();
@@ -443,7 +443,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -23,10 +23,10 @@ public class MainActivity_ViewBinding extends BaseDrawerActivity_ViewBinding {
 
     this.target = target;
 
-    target.rvFeed = Utils.b(source, R.id.rvFeed, "field 'rvFeed'", RecyclerView.class);
-    target.clContent = Utils.b(source, R.id.content, "field 'clContent'", CoordinatorLayout.class);
-    target.navigationView = Utils.b(source, R.id.vNavigation, "field 'navigationView'", NavigationView.class);
-    target.drawerLayout = Utils.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.vAds = Utils.b(source, R.id.vAds, "field 'vAds'", AdView.class);
+    target.rvFeed = Utils.findRequiredViewAsType(source, R.id.rvFeed, "field 'rvFeed'", RecyclerView.class);
+    target.clContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'clContent'", CoordinatorLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.vNavigation, "field 'navigationView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.vAds = Utils.findRequiredViewAsType(source, R.id.vAds, "field 'vAds'", AdView.class);
   }
 }

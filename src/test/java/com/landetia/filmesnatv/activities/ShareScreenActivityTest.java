@@ -97,6 +97,7 @@ public class ShareScreenActivityTest {
   @Test
   public void shareButtonSendsACardPngWithSynopsisAndStoreLink() {
     ShareScreenActivity activity = start(item());
+    com.landetia.filmesnatv.AppSupport.forgetFileProviderFolders();
     activity.findViewById(R.id.dummy_button).performClick();
     idle(600);
 
