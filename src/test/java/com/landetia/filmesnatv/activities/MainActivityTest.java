@@ -23,12 +23,9 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.landetia.filmesnatv.AppSupport;

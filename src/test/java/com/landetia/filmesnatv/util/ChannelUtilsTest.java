@@ -17,7 +17,6 @@ import com.landetia.filmesnatv.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
