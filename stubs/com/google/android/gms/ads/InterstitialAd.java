@@ -9,14 +9,13 @@ import android.os.Looper;
 
 public class InterstitialAd {
   private AdListener adListener;
-  private String adUnitId;
   private boolean loaded;
 
   public InterstitialAd(Context context) {
   }
 
+  /** No ad network is reached, so the unit is not used. */
   public void setAdUnitId(String adUnitId) {
-    this.adUnitId = adUnitId;
   }
 
   public void setAdListener(AdListener adListener) {
