@@ -515,8 +515,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
             case R.id.action_share:
 
                 // Shares the app logo, saved through ChannelUtils.saveImage, with a store link.
-                // The receiving app gets read access to the URI. On IOException the error is only
-                // logged and no chooser opens.
+                // The receiving app gets read access to the URI. On IOException the error is
+                // logged and shown, and no chooser opens.
                 Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_logo_green);
                 Uri bmpUri;
                 try {
@@ -532,6 +532,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Não foi possível salvar a imagem.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.action_rate:

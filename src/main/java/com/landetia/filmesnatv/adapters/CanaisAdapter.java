@@ -127,7 +127,9 @@ public class CanaisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View view) {
                 // The holder's current position is read at click time rather than captured at
-                // creation, since one holder is reused for many rows.
+                // creation, since one holder is reused for many rows. It has none between a
+                // data change and the next layout, and the tap is then ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 selectedChannel = channels.get(holder.getAdapterPosition());
                 ((CanaisActivity) context).onBackPressed();
             }
@@ -136,6 +138,7 @@ public class CanaisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String canal = channels.get(holder.getAdapterPosition());
                 // The stored state is checked, not the button text, so the toggle follows what was
                 // saved, and it writes the opposite value back.

@@ -256,7 +256,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onMoreClickListener != null) {
+                if (onMoreClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onMoreClickListener.onMoreClick(view, holder.getAdapterPosition());
                 }
             }
@@ -264,6 +264,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         holder.btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 FeedItem item = items.get(holder.getAdapterPosition());
                 item.liked = !item.liked;
                 item.likesCount += item.liked ? 1 : -1;

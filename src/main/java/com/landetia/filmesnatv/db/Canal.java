@@ -27,13 +27,14 @@ public class Canal {
   }
 
   /**
-   * Inserts a new channel as followed and ignores the seguindo argument; only an existing channel
-   * gets the given value. Either way numeroCanal is written as an empty string.
+   * Inserts a new channel or updates an existing one with the given seguindo value. Either way
+   * numeroCanal is written as an empty string.
    */
   public static void save(String descricao, boolean seguindo) {
     AppDatabase db = DatabaseProvider.getInstance(null).getDatabase();
     if (db.canalDao().findByDescricao(descricao) == null) {
       Canal canal = newBuilder().setDescricao(descricao)
+          .setSeguindo(seguindo)
           .build();
       db.canalDao().insert(canal);
     } else {

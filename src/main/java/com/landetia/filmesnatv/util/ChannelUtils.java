@@ -75,9 +75,9 @@ public class ChannelUtils
         image.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         SimpleDateFormat dataHoraAtual = new SimpleDateFormat("ddMMyyyy_HHmm", Locale.US);
         // The name has minute resolution, for example
-        // "com_landetia_filmesnatv_05032024_2130.jpg", so two saves within the same minute
+        // "com_landetia_filmesnatv_05032024_2130.png", so two saves within the same minute
         // resolve to the same file and the later bytes replace the earlier ones.
-        String nomeArquivoImagem = "com.landetia.filmesnatv".replace(".","_")+"_" +  dataHoraAtual.format(new Date()) + ".jpg";
+        String nomeArquivoImagem = "com.landetia.filmesnatv".replace(".","_")+"_" +  dataHoraAtual.format(new Date()) + ".png";
 
         File diretorio = new File(context.getFilesDir(), "images");
         if (!diretorio.exists())
@@ -87,8 +87,11 @@ public class ChannelUtils
         // FileOutputStream below then truncates it and writes the new bytes.
         arquivo.createNewFile();
         FileOutputStream output = new FileOutputStream(arquivo);
-        output.write(bytes.toByteArray());
-        output.close();
+        try {
+            output.write(bytes.toByteArray());
+        } finally {
+            output.close();
+        }
         // The returned content URI is built from the "images" folder under getFilesDir() and the
         // authority string here, so the folder name and authority must stay in step with the
         // provider declared for this app.

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.landetia.filmesnatv.R;
+import com.landetia.filmesnatv.adapters.CanaisAdapter;
 import com.landetia.filmesnatv.db.AppDatabase;
 import com.landetia.filmesnatv.db.Canal;
 import com.landetia.filmesnatv.util.ChannelUtils;
@@ -73,6 +74,18 @@ public class CanaisActivityTest {
     assertFalse(Canal.isFollowing(name));
     follow.performClick();
     assertTrue(Canal.isFollowing(name));
+  }
+
+  @Test
+  public void tapsRightAfterAReloadAreIgnored() {
+    CanaisActivity activity = start();
+    View first = row(activity, 0);
+    RecyclerView list = activity.findViewById(R.id.rvCanais);
+    ((CanaisAdapter) list.getAdapter()).reloadChannels();
+    first.findViewById(R.id.btnFollow).performClick();
+    first.findViewById(R.id.ivUserAvatar).performClick();
+    assertTrue(Canal.isFollowing("A&E"));
+    assertFalse(activity.isFinishing());
   }
 
   @Test

@@ -39,12 +39,10 @@ public class DataLayerTest {
   }
 
   @Test
-  public void canalStoresUnknownAsFollowedAndSaveFlipsKnownOnes() {
+  public void canalStoresUnknownAsFollowedAndSaveKeepsTheGivenFlag() {
     assertTrue(Canal.isFollowing("TNT"));
     assertNotNull(db().canalDao().findByDescricao("TNT"));
 
-    Canal.save("AMC", false);
-    assertTrue(Canal.isFollowing("AMC"));
     Canal.save("AMC", false);
     assertFalse(Canal.isFollowing("AMC"));
     Canal.save("AMC", true);
