@@ -1,12 +1,12 @@
 package com.landetia.filmesnatv.activities;
 
+import static com.landetia.filmesnatv.AppSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,6 @@ import com.landetia.filmesnatv.db.AppDatabase;
 import com.landetia.filmesnatv.db.Canal;
 import com.landetia.filmesnatv.util.ChannelUtils;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -35,10 +34,6 @@ public class CanaisActivityTest {
   @After
   public void closeDatabase() {
     AppDatabase.clearInstance();
-  }
-
-  private static void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
   }
 
   private static CanaisActivity start() {
