@@ -1,18 +1,18 @@
-// Stand-in for the ad SDK's listener (the SDK is not served): the callbacks the app overrides,
-// under the names it calls them. a() reports a load, c() a closed ad.
+// Stand-in for the ad SDK's listener (the SDK is not served): the callbacks the app overrides.
+// onAdLoaded reports a load, onAdClosed a closed ad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  public void a() {
+  public void onAdLoaded() {
   }
 
-  public void b() {
+  public void onAdOpened() {
   }
 
-  public void c() {
+  public void onAdClosed() {
   }
 
-  public void d() {
+  public void onAdLeftApplication() {
   }
 
   public void onAdFailedToLoad(int errorCode) {

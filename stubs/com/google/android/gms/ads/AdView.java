@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner (the SDK is not served): a plain view that layouts hold. Each
-// loadAd reports a load to the listener's a() on the main thread; no ad is fetched or drawn.
+// loadAd reports a load to the listener's onAdLoaded on the main thread; no ad is fetched or drawn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class AdView extends View {
       @Override
       public void run() {
         if (adListener != null) {
-          adListener.a();
+          adListener.onAdLoaded();
         }
       }
     });

@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's interstitial (the SDK is not served): loadAd marks one loaded and
-// reports it to the listener's a() on the main thread; a() tells whether one is loaded; b() shows
-// it, which uses it up, and reports it closed through the listener's c(). Nothing is fetched.
+// reports it to the listener's onAdLoaded on the main thread; isLoaded tells whether one is
+// loaded; show uses it up and reports it closed through the listener's onAdClosed. Nothing is
+// fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,23 +29,23 @@ public class InterstitialAd {
       public void run() {
         loaded = true;
         if (adListener != null) {
-          adListener.a();
+          adListener.onAdLoaded();
         }
       }
     });
   }
 
-  public boolean a() {
+  public boolean isLoaded() {
     return loaded;
   }
 
-  public void b() {
+  public void show() {
     if (!loaded) {
       return;
     }
     loaded = false;
     if (adListener != null) {
-      adListener.c();
+      adListener.onAdClosed();
     }
   }
 }

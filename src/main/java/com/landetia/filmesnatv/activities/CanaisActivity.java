@@ -66,7 +66,7 @@ public class CanaisActivity extends AppCompatActivity {
 
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         vAds.setVisibility(View.VISIBLE);
                     }
 
@@ -76,18 +76,18 @@ public class CanaisActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 adView.loadAd(adRequest);

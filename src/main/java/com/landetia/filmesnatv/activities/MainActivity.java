@@ -87,17 +87,17 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                // The banner stays GONE until its listener's a() callback makes it visible.
+                // The banner stays GONE until its listener's onAdLoaded callback makes it visible.
                 vAds.setVisibility(View.GONE);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(MainActivity.this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.intersticial_ad_unit_id));
 
-                // Each time this listener's c() fires, a new interstitial is requested, so one is
-                // usually loaded for showInterstitialIfReady.
+                // Each time this listener's onAdClosed fires, a new interstitial is requested, so one
+                // is usually loaded for showInterstitialIfReady.
                 interstitialAd.setAdListener(new AdListener(){
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         loadInterstitialAd();
                     }
                 });
@@ -105,7 +105,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
 
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         vAds.setVisibility(View.VISIBLE);
                     }
 
@@ -115,18 +115,18 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 adView.loadAd(adRequest);
@@ -570,8 +570,8 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
         if(interstitialAd == null)
             return;
 
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
             loadInterstitialAd();
         }
     }

@@ -311,11 +311,11 @@ public class MainActivityTest {
     assertEquals("Alien filme completo", started.intent.getStringExtra("query"));
 
     InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
-    assertTrue(interstitial.a());
+    assertTrue(interstitial.isLoaded());
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-    assertFalse(interstitial.a());
+    assertFalse(interstitial.isLoaded());
   }
 
   @Test
