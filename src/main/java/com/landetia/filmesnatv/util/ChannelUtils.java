@@ -38,15 +38,13 @@ import java.util.Random;
 
 public class ChannelUtils
 {
-    private static int reserved;
     private static int screenHeight;
 
     public static int dpToPx(int dp)
     {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // The result is truncated, not rounded: 3 dp at density 1.5 gives 4 px.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public static int getScreenHeight(Context context)
@@ -95,8 +93,7 @@ public class ChannelUtils
         // The returned content URI is built from the "images" folder under getFilesDir() and the
         // authority string here, so the folder name and authority must stay in step with the
         // provider declared for this app.
-        Uri uri = FileProvider.getUriForFile(context, "com.landetia.filmesnatv.fileprovider", arquivo);
-        return uri;
+        return FileProvider.getUriForFile(context, "com.landetia.filmesnatv.fileprovider", arquivo);
     }
 
     /**
@@ -150,20 +147,20 @@ public class ChannelUtils
         }
         SimpleDateFormat desiredFormat = new SimpleDateFormat("dd/MM");
         String formatoDesejadoData = desiredFormat.format(calendar.getTime());
-        String formatoData2 = desiredFormat.format(new Date());
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(new Date());
-        calendar2.add(Calendar.DAY_OF_YEAR, 1);
-        String formatoData3 = desiredFormat.format(calendar2.getTime());
+        String dataHoje = desiredFormat.format(new Date());
+        Calendar calendarAmanha = Calendar.getInstance();
+        calendarAmanha.setTime(new Date());
+        calendarAmanha.add(Calendar.DAY_OF_YEAR, 1);
+        String dataAmanha = desiredFormat.format(calendarAmanha.getTime());
         long diff = data.getTime() - (new Date()).getTime();
         // Whole days between the show and now, truncated toward zero by long division before
         // conversion to float: 6 days 23 hours gives 6, and any past time gives 0 or less.
         float dias = diff / (24 * 60 * 60 * 1000);
         // "Today" and "tomorrow" compare only day and month ("dd/MM"), so a date exactly one year
         // away also matches. These checks run before the seven-day rule.
-        if (formatoDesejadoData.equals(formatoData2))
+        if (formatoDesejadoData.equals(dataHoje))
             return "HOJE";
-        else if (formatoDesejadoData.equals(formatoData3))
+        else if (formatoDesejadoData.equals(dataAmanha))
             return "AMANHÃ";
         else if (dias<7)
             return dayOfTheWeek;
@@ -176,7 +173,7 @@ public class ChannelUtils
      * the caller's code as "codigo". dataHora must be "yyyy-MM-dd HH:mm"; unparseable input falls
      * back to the current time instead of failing. On API levels below 15 nothing is scheduled.
      */
-    public static void scheduleNotification(Context context, String dataHora, String titulo, String canal, String titulo_notificacao)
+    public static void scheduleNotification(Context context, String dataHora, String titulo, String canal, String codigo)
     {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Date data;
@@ -197,7 +194,7 @@ public class ChannelUtils
             titulo_modificado = "5 minutos para " + titulo + " no canal " + canal + "!";
         else
             titulo_modificado = titulo + " já começou no canal " + canal + "!";
-        int randomn = new Random().nextInt(10000) + 1;
+        int requestCode = new Random().nextInt(10000) + 1;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(data);
         // The alarm fires five minutes before the parsed start. If parsing failed, the start is
@@ -207,11 +204,11 @@ public class ChannelUtils
         long alarmInMillis = data.getTime();
         Intent notifyIntent = new Intent(context, NotificationPublisher.class);
         notifyIntent.putExtra("titulo",titulo_modificado);
-        notifyIntent.putExtra("codigo",titulo_notificacao);
+        notifyIntent.putExtra("codigo",codigo);
         // A random request code from 1 to 10000 keeps separate alarms from matching one another,
         // so scheduling a second show does not overwrite the first. The same code is not stored
         // anywhere, so these alarms cannot be looked up later by code.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, randomn, notifyIntent, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, requestCode, notifyIntent, 0);
         // From API 19, setExact is used because plain set may be batched and delivered late.
         // Between 15 and 18 an interval of 0 is passed to setRepeating.
         if (Build.VERSION.SDK_INT >= 19)
