@@ -37,7 +37,7 @@ public class BaseDrawerActivity extends BaseActivity {
         // The raw setter skips binding, which would otherwise run before the requested layout sits
         // inside the drawer shell.
         super.setRawContentView(R.layout.activity_drawer);
-        ViewGroup vgContentRoot = (ViewGroup) findViewById(R.id.flContentRoot);
+        ViewGroup vgContentRoot = findViewById(R.id.flContentRoot);
         LayoutInflater.from(this).inflate(layoutResId, vgContentRoot, true);
         // Binds once, after both shell and content exist, so drawer and content views are both
         // found.

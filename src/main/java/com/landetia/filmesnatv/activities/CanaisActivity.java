@@ -131,7 +131,7 @@ public class CanaisActivity extends AppCompatActivity {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ViewCompat.setElevation(getToolbar(), (float) ChannelUtils.dpToPx(8));
+                        ViewCompat.setElevation(getToolbar(), ChannelUtils.dpToPx(8));
                         onEnterAnimationEnd();
                     }
                 })

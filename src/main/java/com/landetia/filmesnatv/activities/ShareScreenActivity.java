@@ -3,7 +3,6 @@ package com.landetia.filmesnatv.activities;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,9 +134,6 @@ public class ShareScreenActivity extends AppCompatActivity {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
         Bitmap b = v.getDrawingCache();
-
-        Rect frame = new Rect();
-        v.getWindowVisibleDisplayFrame(frame);
 
         int w = v.getWidth();
         int h = v.getHeight();

@@ -62,7 +62,7 @@ public class Canal {
   /**
    * Returns channel names ordered by descricao; empty if there are no channels.
    */
-  public static List listDescricoes() {
+  public static List<String> listDescricoes() {
     AppDatabase db = DatabaseProvider.getInstance(null).getDatabase();
     List<Canal> canais = db.canalDao().getAll();
     List<String> descricoes = new ArrayList<>();
