@@ -22,8 +22,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landetia.filmesnatv.FeedItem;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.landetia.filmesnatv.FeedItem;
 import com.landetia.filmesnatv.R;
 import com.landetia.filmesnatv.util.ChannelUtils;
 
@@ -219,7 +220,7 @@ public class ShareScreenActivity extends AppCompatActivity {
 
             Glide.with(this)
                     .load(feedItem.imageUrl)
-                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivFeedCenter);
         }else{
             ivSearch.setVisibility(View.VISIBLE);

@@ -1,8 +1,10 @@
 package com.landetia.filmesnatv.db;
 
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
+public abstract class AppDatabase extends RoomDatabase {
   private static AppDatabase instance;
 
   /**
@@ -12,7 +14,7 @@ public abstract class AppDatabase extends android.arch.persistence.room.RoomData
   public static AppDatabase getInstance(Context context) {
     if (instance == null) {
       instance =
-          android.arch.persistence.room.Room.databaseBuilder(context, com.landetia.filmesnatv.db.AppDatabase.class, "filmes-na-tv")
+          Room.databaseBuilder(context, AppDatabase.class, "filmes-na-tv")
               .allowMainThreadQueries()
               .fallbackToDestructiveMigration()
               .build();

@@ -1,6 +1,11 @@
 package com.landetia.filmesnatv.db;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,11 +25,11 @@ public class AppDatabase_Impl extends AppDatabase {
    * version 3.
    */
   @Override
-  protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final android.arch.persistence.room.RoomOpenHelper _openCallback =
-        new android.arch.persistence.room.RoomOpenHelper(configuration, new android.arch.persistence.room.RoomOpenHelper.Delegate(3) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback =
+        new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `Canal`");
                 db.execSQL("DROP TABLE IF EXISTS `Filme`");
                 db.execSQL("DROP TABLE IF EXISTS `Programacao`");
@@ -32,7 +37,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Canal` (`descricao` TEXT NOT NULL, `numeroCanal` TEXT, `seguindo` INTEGER NOT NULL, PRIMARY KEY(`descricao`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Filme` (`data` TEXT NOT NULL, `videoId` TEXT NOT NULL, `horario` TEXT, `canal` TEXT, `titulo` TEXT, `title` TEXT, `genero` TEXT, `sinopse` TEXT, `picture` TEXT, `numLikes` INTEGER NOT NULL, PRIMARY KEY(`data`, `videoId`))");
                 // The double space is harmless SQL; this non-unique index must match the
@@ -47,88 +52,88 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase db) {
-                com.landetia.filmesnatv.db.AppDatabase_Impl.this.mDatabase = db;
-                com.landetia.filmesnatv.db.AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                if (com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks != null) {
+            public void onOpen(SupportSQLiteDatabase db) {
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size =
-                                     com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks.size();
+                                     AppDatabase_Impl.this.mCallbacks.size();
                          _i < _size; _i++) {
-                        ((android.arch.persistence.room.RoomDatabase.Callback) com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db) {
-                if (com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks != null) {
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size =
-                                     com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks.size();
+                                     AppDatabase_Impl.this.mCallbacks.size();
                          _i < _size; _i++) {
-                        ((android.arch.persistence.room.RoomDatabase.Callback) com.landetia.filmesnatv.db.AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase db) {
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsCanal = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(3);
+            protected void validateMigration(SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> _columnsCanal = new HashMap<String, TableInfo.Column>(3);
                 // The last argument is the position in the primary key, with 0 meaning the column
                 // is not part of the key.
-                _columnsCanal.put("descricao", new android.arch.persistence.room.util.TableInfo.Column("descricao", "TEXT", true, 1));
-                _columnsCanal.put("numeroCanal", new android.arch.persistence.room.util.TableInfo.Column("numeroCanal", "TEXT", false, 0));
-                _columnsCanal.put("seguindo", new android.arch.persistence.room.util.TableInfo.Column("seguindo", "INTEGER", true, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysCanal = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesCanal = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-                final android.arch.persistence.room.util.TableInfo _infoCanal = new android.arch.persistence.room.util.TableInfo("Canal", _columnsCanal, _foreignKeysCanal, _indicesCanal);
-                final android.arch.persistence.room.util.TableInfo _existingCanal = android.arch.persistence.room.util.TableInfo.read(db, "Canal");
+                _columnsCanal.put("descricao", new TableInfo.Column("descricao", "TEXT", true, 1));
+                _columnsCanal.put("numeroCanal", new TableInfo.Column("numeroCanal", "TEXT", false, 0));
+                _columnsCanal.put("seguindo", new TableInfo.Column("seguindo", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCanal = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCanal = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCanal = new TableInfo("Canal", _columnsCanal, _foreignKeysCanal, _indicesCanal);
+                final TableInfo _existingCanal = TableInfo.read(db, "Canal");
                 if (!_infoCanal.equals(_existingCanal)) {
                     throw new IllegalStateException("Migration didn't properly handle Canal(com.landetia.filmesnatv.db.Canal).\n"
                             + " Expected:\n" + _infoCanal + "\n" + " Found:\n" + _existingCanal);
                 }
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsFilme = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(10);
+                final HashMap<String, TableInfo.Column> _columnsFilme = new HashMap<String, TableInfo.Column>(10);
                 // data and videoId form the composite key in that order, 1 then 2.
-                _columnsFilme.put("data", new android.arch.persistence.room.util.TableInfo.Column("data", "TEXT", true, 1));
-                _columnsFilme.put("videoId", new android.arch.persistence.room.util.TableInfo.Column("videoId", "TEXT", true, 2));
-                _columnsFilme.put("horario", new android.arch.persistence.room.util.TableInfo.Column("horario", "TEXT", false, 0));
-                _columnsFilme.put("canal", new android.arch.persistence.room.util.TableInfo.Column("canal", "TEXT", false, 0));
-                _columnsFilme.put("titulo", new android.arch.persistence.room.util.TableInfo.Column("titulo", "TEXT", false, 0));
-                _columnsFilme.put("title", new android.arch.persistence.room.util.TableInfo.Column("title", "TEXT", false, 0));
-                _columnsFilme.put("genero", new android.arch.persistence.room.util.TableInfo.Column("genero", "TEXT", false, 0));
-                _columnsFilme.put("sinopse", new android.arch.persistence.room.util.TableInfo.Column("sinopse", "TEXT", false, 0));
-                _columnsFilme.put("picture", new android.arch.persistence.room.util.TableInfo.Column("picture", "TEXT", false, 0));
-                _columnsFilme.put("numLikes", new android.arch.persistence.room.util.TableInfo.Column("numLikes", "INTEGER", true, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysFilme = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesFilme = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(1);
-                _indicesFilme.add(new android.arch.persistence.room.util.TableInfo.Index("index_Filme_videoId", false, Arrays.asList("videoId")));
-                final android.arch.persistence.room.util.TableInfo _infoFilme = new android.arch.persistence.room.util.TableInfo("Filme", _columnsFilme, _foreignKeysFilme, _indicesFilme);
-                final android.arch.persistence.room.util.TableInfo _existingFilme = android.arch.persistence.room.util.TableInfo.read(db, "Filme");
+                _columnsFilme.put("data", new TableInfo.Column("data", "TEXT", true, 1));
+                _columnsFilme.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 2));
+                _columnsFilme.put("horario", new TableInfo.Column("horario", "TEXT", false, 0));
+                _columnsFilme.put("canal", new TableInfo.Column("canal", "TEXT", false, 0));
+                _columnsFilme.put("titulo", new TableInfo.Column("titulo", "TEXT", false, 0));
+                _columnsFilme.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                _columnsFilme.put("genero", new TableInfo.Column("genero", "TEXT", false, 0));
+                _columnsFilme.put("sinopse", new TableInfo.Column("sinopse", "TEXT", false, 0));
+                _columnsFilme.put("picture", new TableInfo.Column("picture", "TEXT", false, 0));
+                _columnsFilme.put("numLikes", new TableInfo.Column("numLikes", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFilme = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFilme = new HashSet<TableInfo.Index>(1);
+                _indicesFilme.add(new TableInfo.Index("index_Filme_videoId", false, Arrays.asList("videoId")));
+                final TableInfo _infoFilme = new TableInfo("Filme", _columnsFilme, _foreignKeysFilme, _indicesFilme);
+                final TableInfo _existingFilme = TableInfo.read(db, "Filme");
                 if (!_infoFilme.equals(_existingFilme)) {
                     throw new IllegalStateException("Migration didn't properly handle Filme(com.landetia.filmesnatv.db.Filme).\n"
                             + " Expected:\n" + _infoFilme + "\n" + " Found:\n" + _existingFilme);
                 }
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsProgramacao = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(4);
+                final HashMap<String, TableInfo.Column> _columnsProgramacao = new HashMap<String, TableInfo.Column>(4);
                 // The Programacao key is dth, canal, genero, in that order.
-                _columnsProgramacao.put("dth", new android.arch.persistence.room.util.TableInfo.Column("dth", "TEXT", true, 1));
-                _columnsProgramacao.put("canal", new android.arch.persistence.room.util.TableInfo.Column("canal", "TEXT", true, 2));
-                _columnsProgramacao.put("genero", new android.arch.persistence.room.util.TableInfo.Column("genero", "TEXT", true, 3));
-                _columnsProgramacao.put("updateAt", new android.arch.persistence.room.util.TableInfo.Column("updateAt", "TEXT", false, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysProgramacao = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesProgramacao = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-                final android.arch.persistence.room.util.TableInfo _infoProgramacao = new android.arch.persistence.room.util.TableInfo("Programacao", _columnsProgramacao, _foreignKeysProgramacao, _indicesProgramacao);
-                final android.arch.persistence.room.util.TableInfo _existingProgramacao = android.arch.persistence.room.util.TableInfo.read(db, "Programacao");
+                _columnsProgramacao.put("dth", new TableInfo.Column("dth", "TEXT", true, 1));
+                _columnsProgramacao.put("canal", new TableInfo.Column("canal", "TEXT", true, 2));
+                _columnsProgramacao.put("genero", new TableInfo.Column("genero", "TEXT", true, 3));
+                _columnsProgramacao.put("updateAt", new TableInfo.Column("updateAt", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysProgramacao = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesProgramacao = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoProgramacao = new TableInfo("Programacao", _columnsProgramacao, _foreignKeysProgramacao, _indicesProgramacao);
+                final TableInfo _existingProgramacao = TableInfo.read(db, "Programacao");
                 if (!_infoProgramacao.equals(_existingProgramacao)) {
                     throw new IllegalStateException("Migration didn't properly handle Programacao(com.landetia.filmesnatv.db.Programacao).\n"
                             + " Expected:\n" + _infoProgramacao + "\n" + " Found:\n" + _existingProgramacao);
                 }
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsFeedback = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(3);
-                _columnsFeedback.put("videoId", new android.arch.persistence.room.util.TableInfo.Column("videoId", "TEXT", true, 1));
-                _columnsFeedback.put("liked", new android.arch.persistence.room.util.TableInfo.Column("liked", "INTEGER", true, 0));
-                _columnsFeedback.put("wrongTrailer", new android.arch.persistence.room.util.TableInfo.Column("wrongTrailer", "INTEGER", true, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysFeedback = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesFeedback = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-                final android.arch.persistence.room.util.TableInfo _infoFeedback = new android.arch.persistence.room.util.TableInfo("Feedback", _columnsFeedback, _foreignKeysFeedback, _indicesFeedback);
-                final android.arch.persistence.room.util.TableInfo _existingFeedback = android.arch.persistence.room.util.TableInfo.read(db, "Feedback");
+                final HashMap<String, TableInfo.Column> _columnsFeedback = new HashMap<String, TableInfo.Column>(3);
+                _columnsFeedback.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 1));
+                _columnsFeedback.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0));
+                _columnsFeedback.put("wrongTrailer", new TableInfo.Column("wrongTrailer", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFeedback = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFeedback = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFeedback = new TableInfo("Feedback", _columnsFeedback, _foreignKeysFeedback, _indicesFeedback);
+                final TableInfo _existingFeedback = TableInfo.read(db, "Feedback");
                 if (!_infoFeedback.equals(_existingFeedback)) {
                     throw new IllegalStateException("Migration didn't properly handle Feedback(com.landetia.filmesnatv.db.Feedback).\n"
                             + " Expected:\n" + _infoFeedback + "\n" + " Found:\n" + _existingFeedback);
@@ -137,22 +142,22 @@ public class AppDatabase_Impl extends AppDatabase {
         }, "4ba6c51af5c35254f6434309549f84c1", "fe6ce7665635a7603a3df22e8a79ac21");
     // Name and context come from the configuration; the callback above handles creation and
     // checks.
-    final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
-    return new android.arch.persistence.room.InvalidationTracker(this, "Canal","Filme","Programacao","Feedback");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "Canal","Filme","Programacao","Feedback");
   }
 
   @Override
   public void clearAllTables() {
-    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `Canal`");

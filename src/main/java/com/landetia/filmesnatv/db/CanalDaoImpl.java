@@ -1,31 +1,36 @@
 package com.landetia.filmesnatv.db;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CanalDaoImpl implements CanalDao {
-  private final android.arch.persistence.room.RoomDatabase __db;
+  private final RoomDatabase __db;
 
-  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfCanal;
+  private final EntityInsertionAdapter __insertionAdapterOfCanal;
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfCanal;
 
-  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public CanalDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
+  public CanalDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE overwrites an existing row that has the same descricao.
-    this.__insertionAdapterOfCanal = new android.arch.persistence.room.EntityInsertionAdapter<Canal>(__db) {
+    this.__insertionAdapterOfCanal = new EntityInsertionAdapter<Canal>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `Canal`(`descricao`,`numeroCanal`,`seguindo`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Canal value) {
+      public void bind(SupportSQLiteStatement stmt, Canal value) {
         if (value.descricao == null) {
           stmt.bindNull(1);
         } else {
@@ -51,7 +56,7 @@ public class CanalDaoImpl implements CanalDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Canal value) {
+      public void bind(SupportSQLiteStatement stmt, Canal value) {
         if (value.descricao == null) {
           stmt.bindNull(1);
         } else {
@@ -72,7 +77,7 @@ public class CanalDaoImpl implements CanalDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Prepared but never run by any method here.
@@ -85,7 +90,7 @@ public class CanalDaoImpl implements CanalDao {
   @Override
   public Canal findByDescricao(String descricao) {
     final String _sql = "select * from canal where descricao = ?";
-    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (descricao == null) {
       _statement.bindNull(_argIndex);
@@ -124,7 +129,7 @@ public class CanalDaoImpl implements CanalDao {
   @Override
   public List<Canal> getAll() {
     final String _sql = "select * from canal order by descricao";
-    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfDescricao = _cursor.getColumnIndexOrThrow("descricao");

@@ -1,20 +1,25 @@
 package com.landetia.filmesnatv.db;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 public class FeedbackDaoImpl implements FeedbackDao {
-  private final android.arch.persistence.room.RoomDatabase __db;
+  private final RoomDatabase __db;
 
-  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfFeedback;
+  private final EntityInsertionAdapter __insertionAdapterOfFeedback;
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfFeedback;
 
-  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public FeedbackDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
+  public FeedbackDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFeedback = new android.arch.persistence.room.EntityInsertionAdapter<Feedback>(__db) {
+    this.__insertionAdapterOfFeedback = new EntityInsertionAdapter<Feedback>(__db) {
       @Override
       public String createQuery() {
         // Replaces any existing row with the same videoId.
@@ -22,7 +27,7 @@ public class FeedbackDaoImpl implements FeedbackDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Feedback value) {
+      public void bind(SupportSQLiteStatement stmt, Feedback value) {
         if (value.videoId == null) {
           stmt.bindNull(1);
         } else {
@@ -44,7 +49,7 @@ public class FeedbackDaoImpl implements FeedbackDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Feedback value) {
+      public void bind(SupportSQLiteStatement stmt, Feedback value) {
         if (value.videoId == null) {
           stmt.bindNull(1);
         } else {
@@ -63,7 +68,7 @@ public class FeedbackDaoImpl implements FeedbackDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Prepared but never run by any method here.
@@ -77,7 +82,7 @@ public class FeedbackDaoImpl implements FeedbackDao {
   public Feedback findByVideoId(String videoId) {
     // videoid matches the videoId column because SQLite column names are case-insensitive.
     final String _sql = "select * from feedback where videoid=? LIMIT 1";
-    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (videoId == null) {
       _statement.bindNull(_argIndex);
