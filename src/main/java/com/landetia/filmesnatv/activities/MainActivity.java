@@ -276,7 +276,7 @@ public class MainActivity extends BaseDrawerActivity implements FeedAdapter.OnMo
                 .show();
     }
 
-    public void loadNextPage(int offset) {
+    public void loadNextPage(int page) {
         // Loads the next page only while the adapter reports more. The page number from the scroll
         // listener is not passed on.
         if(feedAdapter.hasMore())
